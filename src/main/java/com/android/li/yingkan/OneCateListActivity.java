@@ -180,7 +180,7 @@ public class OneCateListActivity extends AppCompatActivity {
     /**
      * Maps a type code to its action bar title. Any code not listed yields an empty title.
      */
-    private String GetTitle(int type)
+    static String GetTitle(int type)
     {
         String title="";
         switch (type)
