@@ -53,6 +53,7 @@ public class ContentActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(ContentActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
+                loadingView.setVisibility(View.GONE);
             }
         });
         request.setTag("contentget");
@@ -63,6 +64,15 @@ public class ContentActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         MyApplication.getHttpQueues().cancelAll("contentget");
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // An article cancelled by onStop is asked for again on return.
+        if (contentView.length() == 0) {
+            GetData(getIntent().getStringExtra("id"));
+        }
     }
 
     @Override

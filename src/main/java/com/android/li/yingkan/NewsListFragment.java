@@ -75,6 +75,8 @@ public class NewsListFragment extends Fragment {
                 // Refresh empties the list before asking again from "0". The new page is appended
                 // when its response arrives.
                 list.clear();
+                hasMore=true;
+                mLRecyclerViewAdapter.notifyDataSetChanged();
                 GetData("0",subtype,rec);
             }
         });
@@ -83,7 +85,7 @@ public class NewsListFragment extends Fragment {
             @Override
             public void onLoadMore() {
                 // hasMore goes false after any response with fewer than 10 items, and from then on
-                // scrolling sends no further requests.
+                // scrolling sends no further requests until a refresh.
                 if(hasMore) {
                     GetData(time, subtype,rec);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -149,6 +151,8 @@ public class NewsListFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(),error.toString(),Toast.LENGTH_SHORT).show();
+                mRecyclerView.refreshComplete(0);
+                loadingView.setVisibility(View.GONE);
             }
         });
         // ShiPinListFragment uses the same tag, so cancelling by this tag affects requests from

@@ -69,6 +69,8 @@ public class OneCateListActivity extends AppCompatActivity {
                 // Refresh empties the list and restarts from "0". The fresh page is appended when
                 // its response arrives.
                 list.clear();
+                hasMore=true;
+                mLRecyclerViewAdapter.notifyDataSetChanged();
                 GetData("0",subtype);
             }
         });
@@ -77,7 +79,7 @@ public class OneCateListActivity extends AppCompatActivity {
             @Override
             public void onLoadMore() {
                 // Stays true until a response returns fewer than 10 items. After that, load-more
-                // requests stop.
+                // requests stop until a refresh.
                 if(hasMore) {
                     GetData(time, subtype);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -141,6 +143,8 @@ public class OneCateListActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(OneCateListActivity.this,error.toString(),Toast.LENGTH_SHORT).show();
+                mRecyclerView.refreshComplete(0);
+                loadingView.setVisibility(View.GONE);
             }
         });
         request.setTag("catenewsget");
@@ -154,6 +158,14 @@ public class OneCateListActivity extends AppCompatActivity {
         // cancelled request's response, so its listener never touches this stopped activity's
         // views.
         MyApplication.getHttpQueues().cancelAll("catenewsget");
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A first page cancelled by onStop is asked for again on return.
+        if(list.isEmpty())
+            GetData("0",subtype);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class RankActivity extends AppCompatActivity {
     String time="0";
     /**
      * Cleared after any response with fewer than 10 items. After that, load-more sends no more
-     * requests.
+     * requests until a refresh.
      */
     boolean hasMore=true;
     @Override
@@ -67,6 +67,9 @@ public class RankActivity extends AppCompatActivity {
                 // Refresh clears the list and restarts from "0". New items are appended when the
                 // response comes back.
                 list.clear();
+                hasMore=true;
+                mRecyclerView.setLoadMoreEnabled(true);
+                mLRecyclerViewAdapter.notifyDataSetChanged();
                 GetData("0");
             }
         });
@@ -136,6 +139,8 @@ public class RankActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(RankActivity.this,error.toString(),Toast.LENGTH_SHORT).show();
+                mRecyclerView.refreshComplete(0);
+                loadingView.setVisibility(View.GONE);
             }
         });
         request.setTag("ranknewsget");
@@ -148,6 +153,14 @@ public class RankActivity extends AppCompatActivity {
         // Cancels pending requests with this screen's tag, so no response is delivered to the
         // views after the activity stops.
         MyApplication.getHttpQueues().cancelAll("ranknewsget");
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A first page cancelled by onStop is asked for again on return.
+        if(list.isEmpty())
+            GetData("0");
     }
 
     @Override

@@ -71,6 +71,8 @@ public class ShiPinListFragment extends Fragment {
                 // Refresh empties the list and restarts from "0". The new page appears when its
                 // response is handled.
                 list.clear();
+                hasMore=true;
+                mLRecyclerViewAdapter.notifyDataSetChanged();
                 GetData("0",subtype,rec);
             }
         });
@@ -79,7 +81,7 @@ public class ShiPinListFragment extends Fragment {
             @Override
             public void onLoadMore() {
                 // Goes false after any response with fewer than 10 items, which stops further page
-                // requests.
+                // requests until a refresh.
                 if(hasMore) {
                     GetData(time, subtype,rec);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -141,6 +143,8 @@ public class ShiPinListFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(),error.toString(),Toast.LENGTH_SHORT).show();
+                mRecyclerView.refreshComplete(0);
+                loadingView.setVisibility(View.GONE);
             }
         });
         // The same tag is used in NewsListFragment, so cancelling by it covers both fragments'

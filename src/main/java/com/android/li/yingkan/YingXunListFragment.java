@@ -45,7 +45,7 @@ public class YingXunListFragment extends Fragment {
 	String subtype = "15";
 	String rec = "0";
 	/**
-	 * Set false once a page returns other than 10 items, and nothing here sets it back to true.
+	 * Set false once a page returns other than 10 items, and back to true by a refresh.
 	 */
 	boolean hasMore = true;
 	boolean hasLoaded = false;
@@ -66,6 +66,8 @@ public class YingXunListFragment extends Fragment {
 				// Cleared before the request so that the fresh first page is appended to an empty
 				// list.
 				list.clear();
+				hasMore = true;
+				mLRecyclerViewAdapter.notifyDataSetChanged();
 				GetData("0",subtype,rec);
 
 			}
@@ -137,9 +139,11 @@ public class YingXunListFragment extends Fragment {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-						// On failure the loading view stays up and hasLoaded stays false, so the
-						// next visible visit retries.
+						// On failure the list view ends its refresh or load-more, the loading view
+						// hides and hasLoaded stays false, so the next visible visit retries.
 						Toast.makeText(getActivity(),volleyError.toString(),Toast.LENGTH_SHORT).show();
+						mRecyclerView.refreshComplete(0);
+						loadingView.setVisibility(View.GONE);
 					}
 				});
 		// All the list fragments use this same tag, so cancelling by it stops their requests

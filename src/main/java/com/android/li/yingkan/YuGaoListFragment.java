@@ -47,7 +47,7 @@ public class YuGaoListFragment extends Fragment {
     String subtype="20";
     String rec="0";
     /**
-     * Cleared once a page comes back with fewer than 10 items; load-more then does nothing.
+     * Cleared once a page comes back with fewer than 10 items; load-more then does nothing until a refresh.
      */
     boolean hasMore=true;
     /**
@@ -71,6 +71,8 @@ public class YuGaoListFragment extends Fragment {
                 // Responses append to the list, so it must be emptied first or a refresh would
                 // duplicate the first page.
                 list.clear();
+                hasMore=true;
+                mLRecyclerViewAdapter.notifyDataSetChanged();
                 GetData("0",subtype,rec);
             }
         });
@@ -138,6 +140,8 @@ public class YuGaoListFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(),error.toString(),Toast.LENGTH_SHORT).show();
+                mRecyclerView.refreshComplete(0);
+                loadingView.setVisibility(View.GONE);
             }
         });
         // The tag lets the queue cancel these requests as a group.

@@ -44,6 +44,16 @@ public class ListScreensTest {
         });
         assertEquals("311", rank.list.get(10).getId());
 
+        rank.mRecyclerView.scrollToPosition(0);
+        Screens.waitFor(() -> !rank.mRecyclerView.canScrollVertically(-1));
+        Screens.swipe(rank.mRecyclerView, 10, rank.mRecyclerView.getHeight() - 10);
+        rank.mRecyclerView.getChildAt(0).performClick();
+        Screens.waitFor(() -> rank.list.size() == 10);
+        Screens.waitFor(() -> {
+            Screens.swipe(rank.mRecyclerView, rank.mRecyclerView.getHeight() - 10, 10);
+            return rank.list.size() == 11;
+        });
+
         assertTrue(rank.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(rank.isFinishing());
         assertEquals(R.anim.abc_slide_out_bottom, shadowOf(rank).getPendingTransitionExitAnimationResourceId());
@@ -98,8 +108,14 @@ public class ListScreensTest {
         String port = proxyTo(closedPort);
         try {
             RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
-            Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            Screens.waitFor(() -> ShadowToast.shownToastCount() == 1);
             assertTrue(rank.list.isEmpty());
+            assertEquals(View.GONE, rank.loadingView.getVisibility());
+            for (int pulls = 1; pulls <= 2; pulls++) {
+                int toasts = ShadowToast.shownToastCount();
+                Screens.swipe(rank.mRecyclerView, 10, rank.mRecyclerView.getHeight() - 10);
+                Screens.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            }
         } finally {
             proxyTo(Integer.parseInt(port));
         }

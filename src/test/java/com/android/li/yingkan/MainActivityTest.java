@@ -115,8 +115,14 @@ public class MainActivityTest {
         Screens.waitFor(() -> !list.canScrollVertically(-1));
         Screens.swipe(list, 10, list.getHeight() - 10);
         assertTrue(news.list.isEmpty());
+        list.getChildAt(0).performClick();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
         Screens.waitFor(() -> news.list.size() == 10);
         assertEquals("101", news.list.get(0).getId());
+        Screens.waitFor(() -> {
+            Screens.swipe(list, list.getHeight() - 10, 10);
+            return news.list.size() == 12;
+        });
     }
 
     @Test

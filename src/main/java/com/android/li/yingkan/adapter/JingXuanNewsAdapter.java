@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.li.yingkan.MyApplication;
 import com.android.li.yingkan.R;
 import com.android.li.yingkan.bean.MovieNews;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +29,9 @@ public class JingXuanNewsAdapter extends RecyclerView.Adapter<JingXuanNewsViewHo
         this.mcontext=context;
         this.mdatas = data;
         this.mlayoutInflater = LayoutInflater.from(context);
-        // Each adapter builds its own request queue and BitmapCache, so its image downloads and
-        // cache are separate from the app's shared queue.
-        RequestQueue mQueue = Volley.newRequestQueue(context);
+        // Image downloads go through the app's shared queue; each adapter keeps its own
+        // BitmapCache.
+        RequestQueue mQueue = MyApplication.getHttpQueues();
         imageLoader = new ImageLoader(mQueue, new BitmapCache());
     }
 

@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.li.yingkan.MyApplication;
 import com.android.li.yingkan.R;
 import com.android.li.yingkan.bean.MovieNews;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +29,9 @@ public class MoiveNewsAdapter extends RecyclerView.Adapter<MovieNewsViewHolder> 
         this.mcontext=context;
         this.mdatas = data;
         this.mlayoutInflater = LayoutInflater.from(context);
-        // Its own request queue and BitmapCache; images are not shared with other adapters or the
-        // app queue.
-        RequestQueue mQueue = Volley.newRequestQueue(context);
+        // The app's request queue with its own BitmapCache; images are not shared with other
+        // adapters.
+        RequestQueue mQueue = MyApplication.getHttpQueues();
         imageLoader = new ImageLoader(mQueue, new BitmapCache());
     }
 

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.android.li.yingkan.Screens;
 import com.android.li.yingkan.bean.MovieNews;
+import com.android.volley.NetworkDispatcher;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -37,5 +38,18 @@ public class JingXuanNewsAdapterTest {
         assertEquals("评分：8.5", row.tvScore.getText().toString());
         assertEquals("上映地：香港", row.tvLocation.getText().toString());
         Screens.waitFor(() -> Screens.pixel(row.imageView) == Screens.SERVED_POSTER);
+    }
+
+    @Test
+    public void adaptersFetchPicturesOnTheAppQueue() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        long dispatchers = dispatcherThreads();
+        new MoiveNewsAdapter(activity, List.of());
+        new JingXuanNewsAdapter(activity, List.of());
+        assertEquals(dispatchers, dispatcherThreads());
+    }
+
+    private static long dispatcherThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 }
