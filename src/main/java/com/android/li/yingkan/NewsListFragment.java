@@ -47,8 +47,9 @@ public class NewsListFragment extends Fragment {
     String rec="2";
     boolean hasMore=true;
     /**
-     * Set only after a response leaves the list non-empty, so an empty first result lets the next
-     * visibility change try again.
+     * Set when the first page is asked for, so showing the page again before the answer asks no
+     * second time. An answer or failure that leaves the list empty clears it, so the next
+     * visibility change tries again.
      */
     boolean hasLoaded=false;
 
@@ -85,11 +86,12 @@ public class NewsListFragment extends Fragment {
             @Override
             public void onLoadMore() {
                 // hasMore goes false after any response with fewer than 10 items, and from then on
-                // scrolling sends no further requests until a refresh.
+                // scrolling sends no further requests until a refresh and only ends the load-more.
                 if(hasMore) {
                     GetData(time, subtype,rec);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
-                }
+                } else
+                    mRecyclerView.refreshComplete(0);
             }
         });
 
@@ -143,6 +145,8 @@ public class NewsListFragment extends Fragment {
                     loadingView.setVisibility(View.GONE);
                     if(list.size()!=0)
                         hasLoaded=true;
+                    else
+                        hasLoaded=false;
                 } catch (Exception e) {
                     Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_SHORT).show();
                 }
@@ -153,6 +157,7 @@ public class NewsListFragment extends Fragment {
                 Toast.makeText(getActivity(),error.toString(),Toast.LENGTH_SHORT).show();
                 mRecyclerView.refreshComplete(0);
                 loadingView.setVisibility(View.GONE);
+                hasLoaded=!list.isEmpty();
             }
         });
         // ShiPinListFragment uses the same tag, so cancelling by this tag affects requests from
@@ -164,8 +169,9 @@ public class NewsListFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The first page is fetched lazily, only when the pager reports this page visible and
-        // nothing has loaded yet.
+        // nothing has been asked for yet.
         if (getUserVisibleHint() && !hasLoaded) {
+            hasLoaded=true;
             GetData("0", subtype,rec);
         }
     }

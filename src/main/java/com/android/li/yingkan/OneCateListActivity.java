@@ -79,11 +79,12 @@ public class OneCateListActivity extends AppCompatActivity {
             @Override
             public void onLoadMore() {
                 // Stays true until a response returns fewer than 10 items. After that, load-more
-                // requests stop until a refresh.
+                // requests stop until a refresh, and each load-more ends at once.
                 if(hasMore) {
                     GetData(time, subtype);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
-                }
+                } else
+                    mRecyclerView.refreshComplete(0);
             }
         });
 
@@ -163,9 +164,12 @@ public class OneCateListActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // A first page cancelled by onStop is asked for again on return.
+        // A first page cancelled by onStop is asked for again on return; a cancelled load-more is
+        // ended, so scrolling to the end asks again.
         if(list.isEmpty())
             GetData("0",subtype);
+        else
+            mRecyclerView.refreshComplete(0);
     }
 
     @Override

@@ -80,7 +80,8 @@ public class RankActivity extends AppCompatActivity {
                 if(hasMore) {
                     GetData(time);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
-                }
+                } else
+                    mRecyclerView.refreshComplete(0);
             }
         });
 
@@ -158,9 +159,12 @@ public class RankActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // A first page cancelled by onStop is asked for again on return.
+        // A first page cancelled by onStop is asked for again on return; a cancelled load-more is
+        // ended, so scrolling to the end asks again.
         if(list.isEmpty())
             GetData("0");
+        else
+            mRecyclerView.refreshComplete(0);
     }
 
     @Override

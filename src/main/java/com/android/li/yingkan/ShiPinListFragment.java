@@ -48,8 +48,9 @@ public class ShiPinListFragment extends Fragment {
     String rec="0";
     boolean hasMore=true;
     /**
-     * Set only once a response leaves the list non-empty, so an empty first page is retried on the
-     * next visibility change.
+     * Set when the first page is asked for, so showing the page again before the answer asks no
+     * second time. An answer or failure that leaves the list empty clears it, so the first page is
+     * retried on the next visibility change.
      */
     boolean hasLoaded=false;
 
@@ -81,11 +82,12 @@ public class ShiPinListFragment extends Fragment {
             @Override
             public void onLoadMore() {
                 // Goes false after any response with fewer than 10 items, which stops further page
-                // requests until a refresh.
+                // requests until a refresh; the list view's load-more then ends at once.
                 if(hasMore) {
                     GetData(time, subtype,rec);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
-                }
+                } else
+                    mRecyclerView.refreshComplete(0);
             }
         });
 
@@ -135,6 +137,8 @@ public class ShiPinListFragment extends Fragment {
                     loadingView.setVisibility(View.GONE);
                     if(list.size()!=0)
                         hasLoaded=true;
+                    else
+                        hasLoaded=false;
                 } catch (Exception e) {
                     Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_SHORT).show();
                 }
@@ -145,6 +149,7 @@ public class ShiPinListFragment extends Fragment {
                 Toast.makeText(getActivity(),error.toString(),Toast.LENGTH_SHORT).show();
                 mRecyclerView.refreshComplete(0);
                 loadingView.setVisibility(View.GONE);
+                hasLoaded=!list.isEmpty();
             }
         });
         // The same tag is used in NewsListFragment, so cancelling by it covers both fragments'
@@ -155,9 +160,10 @@ public class ShiPinListFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The first page is fetched only when the pager shows this page and nothing has loaded
-        // yet.
+        // The first page is fetched only when the pager shows this page and nothing has been asked
+        // for yet.
         if (getUserVisibleHint() && !hasLoaded) {
+            hasLoaded=true;
             GetData("0", subtype,rec);
         }
     }

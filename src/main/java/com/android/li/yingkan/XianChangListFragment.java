@@ -77,8 +77,10 @@ public class XianChangListFragment extends Fragment {
 
 			@Override
 			public void onLoadMore() {
-				if (!hasMore)
+				if (!hasMore) {
+					mRecyclerView.refreshComplete(0);
 					return;
+				}
 				GetData(time,subtype,rec);
 				mLRecyclerViewAdapter.notifyDataSetChanged();
 			}
@@ -126,10 +128,12 @@ public class XianChangListFragment extends Fragment {
 							mRecyclerView.refreshComplete(array.length());
 							mLRecyclerViewAdapter.notifyDataSetChanged();
 							loadingView.setVisibility(View.GONE);
-							// An empty answer leaves hasLoaded false, so the next time the tab is
+							// An empty answer clears hasLoaded, so the next time the tab is
 							// shown it fetches again.
 							if (list.size() != 0) {
 								hasLoaded = true;
+							} else {
+								hasLoaded = false;
 							}
 
 						} catch (Exception e) {
@@ -140,10 +144,11 @@ public class XianChangListFragment extends Fragment {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						// On failure the list view ends its refresh or load-more, the loading view
-						// hides and hasLoaded stays false, so the next visible visit retries.
+						// hides and an empty list clears hasLoaded, so the next visible visit retries.
 						Toast.makeText(getActivity(),volleyError.toString(),Toast.LENGTH_SHORT).show();
 						mRecyclerView.refreshComplete(0);
 						loadingView.setVisibility(View.GONE);
+						hasLoaded = !list.isEmpty();
 					}
 				});
 		// All the list fragments use this same tag, so cancelling by it stops their requests
@@ -155,9 +160,11 @@ public class XianChangListFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Only the first visible visit fetches; later visits reuse list.
+		// Only the first visible visit fetches, and hasLoaded is set as it asks, so a visit before
+		// the answer asks no second time; later visits reuse list.
 		if (getUserVisibleHint()) {
 			if (!hasLoaded) { 
+				hasLoaded = true;
 				GetData("0",subtype,rec);
 			}
 		}

@@ -51,8 +51,9 @@ public class YuGaoListFragment extends Fragment {
      */
     boolean hasMore=true;
     /**
-     * Set only after a response leaves the list non-empty, so an empty or failed first load is
-     * retried on the next visibility change.
+     * Set when the first page is asked for, so showing the page again before the answer asks no
+     * second time. An answer or failure that leaves the list empty clears it, so an empty or
+     * failed first load is retried on the next visibility change.
      */
     boolean hasLoaded=false;
 
@@ -82,7 +83,8 @@ public class YuGaoListFragment extends Fragment {
                 if (hasMore){
                     GetData(time,subtype,rec);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
-                }
+                } else
+                    mRecyclerView.refreshComplete(0);
             }
         });
         mLRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -129,6 +131,8 @@ public class YuGaoListFragment extends Fragment {
                     loadingView.setVisibility(View.GONE);
                     if(list.size()!=0)
                         hasLoaded=true;
+                    else
+                        hasLoaded=false;
 
                 }catch (Exception ex){
                     // Any parse or view error ends the loop early, so items already added stay in
@@ -142,6 +146,7 @@ public class YuGaoListFragment extends Fragment {
                 Toast.makeText(getActivity(),error.toString(),Toast.LENGTH_SHORT).show();
                 mRecyclerView.refreshComplete(0);
                 loadingView.setVisibility(View.GONE);
+                hasLoaded=!list.isEmpty();
             }
         });
         // The tag lets the queue cancel these requests as a group.
@@ -154,7 +159,9 @@ public class YuGaoListFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Fetches only on the first visible showing; later showings reuse the loaded list.
         if(getUserVisibleHint())
-            if (!hasLoaded)
+            if (!hasLoaded) {
+                hasLoaded=true;
                 GetData("0",subtype,rec);
+            }
     }
 }
