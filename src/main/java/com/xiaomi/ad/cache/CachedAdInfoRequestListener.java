@@ -19,28 +19,27 @@ class CachedAdInfoRequestListener
   final String cacheKey;
   final int index;
 
-  CachedAdInfoRequestListener(AdCache paramAdCache, CachedAdInfoCallback paramCachedAdInfoCallback, String paramString, int paramInt)
+  CachedAdInfoRequestListener(AdCache adCache, CachedAdInfoCallback callback, String cacheKey, int index)
   {
-    this.adCache = paramAdCache;
-    this.callback = paramCachedAdInfoCallback;
-    this.cacheKey = paramString;
-    this.index = paramInt;
+    this.adCache = adCache;
+    this.callback = callback;
+    this.cacheKey = cacheKey;
+    this.index = index;
   }
 
   @Override
-  public void onAdInfoRequestError(AdError paramAdError)
+  public void onAdInfoRequestError(AdError error)
   {
-    this.callback.onGetCachedAdInfoError(paramAdError);
+    this.callback.onGetCachedAdInfoError(error);
   }
 
   @Override
-  public void onAdInfoRequestFinish(List<NativeAdInfo> paramList)
+  public void onAdInfoRequestFinish(List<NativeAdInfo> list)
   {
     // A null list throws here, before the callback is reached.
-    Logger.e(AdCache.TAG, "cache receive list's length is " + paramList.size());
+    Logger.e(AdCache.TAG, "cache receive list's length is " + list.size());
     // The received list is only logged; the callback gets whatever adCache returns for this key
     // and index.
-    NativeAdInfo localNativeAdInfo = this.adCache.getCachedAdInfo(this.cacheKey, this.index);
-    this.callback.onGetCachedAdInfoReturn(localNativeAdInfo);
+    this.callback.onGetCachedAdInfoReturn(this.adCache.getCachedAdInfo(this.cacheKey, this.index));
   }
 }
