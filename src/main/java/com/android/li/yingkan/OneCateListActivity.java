@@ -102,11 +102,11 @@ public class OneCateListActivity extends AppCompatActivity {
         // The first page is requested immediately in onCreate, without waiting for user action.
         GetData("0",subtype);
     }
-    private void GetData(String tm,String category)
+    private void GetData(String tm,String subtypeNum)
     {
         // The chosen type is sent as the subtype parameter. Every other query value is fixed for
         // this screen.
-        String url="http://moviewapp.dazui.com/APIV3/Article/GetList?fromTime="+tm+"&count=10&category=8&type=0&subtype="+category+"&keyword=&recommend=0&haslinks=-1";
+        String url="http://moviewapp.dazui.com/APIV3/Article/GetList?fromTime="+tm+"&count=10&category=8&type=0&subtype="+subtypeNum+"&keyword=&recommend=0&haslinks=-1";
 
         JsonArrayRequest request=new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
