@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.android.li.yingkan.MyApplication;
 import com.android.li.yingkan.R;
 import com.android.li.yingkan.bean.MovieNews;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 
 import java.util.ArrayList;
@@ -31,16 +30,14 @@ public class JingXuanNewsAdapter extends RecyclerView.Adapter<JingXuanNewsViewHo
         this.mlayoutInflater = LayoutInflater.from(context);
         // Image downloads go through the app's shared queue; each adapter keeps its own
         // BitmapCache.
-        RequestQueue mQueue = MyApplication.getHttpQueues();
-        imageLoader = new ImageLoader(mQueue, new BitmapCache());
+        imageLoader = new ImageLoader(MyApplication.getHttpQueues(), new BitmapCache());
     }
 
 
     @Override
     public JingXuanNewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view=mlayoutInflater.inflate(R.layout.jingxuannews_item,parent,false);
-        JingXuanNewsViewHolder movieNewsViewHolder=new JingXuanNewsViewHolder(view);
-        return movieNewsViewHolder;
+        return new JingXuanNewsViewHolder(view);
 
     }
 

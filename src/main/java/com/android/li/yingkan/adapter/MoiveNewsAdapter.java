@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.android.li.yingkan.MyApplication;
 import com.android.li.yingkan.R;
 import com.android.li.yingkan.bean.MovieNews;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 
 import java.util.ArrayList;
@@ -31,16 +30,14 @@ public class MoiveNewsAdapter extends RecyclerView.Adapter<MovieNewsViewHolder> 
         this.mlayoutInflater = LayoutInflater.from(context);
         // The app's request queue with its own BitmapCache; images are not shared with other
         // adapters.
-        RequestQueue mQueue = MyApplication.getHttpQueues();
-        imageLoader = new ImageLoader(mQueue, new BitmapCache());
+        imageLoader = new ImageLoader(MyApplication.getHttpQueues(), new BitmapCache());
     }
 
 
     @Override
     public MovieNewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view=mlayoutInflater.inflate(R.layout.movienews_item,parent,false);
-        MovieNewsViewHolder movieNewsViewHolder=new MovieNewsViewHolder(view);
-        return movieNewsViewHolder;
+        return new MovieNewsViewHolder(view);
 
     }
 
