@@ -32,8 +32,8 @@ public class ContentActivity extends AppCompatActivity {
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(true);
         }
-        contentView = (TextView) findViewById(R.id.content);
-        loadingView = (AVLoadingIndicatorView) findViewById(R.id.loadingView);
+        contentView = findViewById(R.id.content);
+        loadingView = findViewById(R.id.loadingView);
         GetData(getIntent().getStringExtra("id"));
     }
 

@@ -27,7 +27,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         final Fragment[] pages = {new NewsListFragment(), new ShiPinListFragment(), new XianChangListFragment(),
                 new YingBaoListFragment(), new YingXunListFragment(), new YuGaoListFragment()};
-        ViewPager pager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager pager = findViewById(R.id.viewPager);
         // The adapter's setUserVisibleHint calls make each page load its first page when shown.
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -64,8 +64,8 @@ public class NewsListFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
        View view= inflater.inflate(R.layout.fragment_news_list, container, false);
-        mRecyclerView= (LRecyclerView) view.findViewById(R.id.mRecyclerView);
-        loadingView= (AVLoadingIndicatorView) view.findViewById(R.id.loadingView);
+        mRecyclerView= view.findViewById(R.id.mRecyclerView);
+        loadingView= view.findViewById(R.id.loadingView);
         adpter=new MoiveNewsAdapter(getActivity(),list);
         mLRecyclerViewAdapter=new LRecyclerViewAdapter(adpter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);

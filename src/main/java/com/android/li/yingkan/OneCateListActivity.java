@@ -57,8 +57,8 @@ public class OneCateListActivity extends AppCompatActivity {
             bar.setTitle(title);
         }
 
-        mRecyclerView= (LRecyclerView) findViewById(R.id.lrecview);
-        loadingView= (AVLoadingIndicatorView) findViewById(R.id.loadingView);
+        mRecyclerView= findViewById(R.id.lrecview);
+        loadingView= findViewById(R.id.loadingView);
         adpter=new MoiveNewsAdapter(this,list);
         mLRecyclerViewAdapter=new LRecyclerViewAdapter(adpter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);

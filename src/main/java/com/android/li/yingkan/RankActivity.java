@@ -55,8 +55,8 @@ public class RankActivity extends AppCompatActivity {
             bar.setTitle("人气榜单");
         }
 
-        mRecyclerView= (LRecyclerView) findViewById(R.id.mRecyclerView);
-        loadingView= (AVLoadingIndicatorView) findViewById(R.id.loadingView);
+        mRecyclerView= findViewById(R.id.mRecyclerView);
+        loadingView= findViewById(R.id.loadingView);
         adpter=new MoiveNewsAdapter(this,list);
         mLRecyclerViewAdapter=new LRecyclerViewAdapter(adpter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);

@@ -35,7 +35,7 @@ public class SplashAdActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splashad);
-		ViewGroup container = (ViewGroup) findViewById(R.id.splash_ad_container);
+		ViewGroup container = findViewById(R.id.splash_ad_container);
 
 		SplashAd splashAd = new SplashAd(this, container, new SplashAdListener() {
 

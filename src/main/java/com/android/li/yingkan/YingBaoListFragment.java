@@ -53,8 +53,8 @@ public class YingBaoListFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater .inflate(R.layout.fragment_news_list,container, false);
-		mRecyclerView = (LRecyclerView) view.findViewById(R.id.mRecyclerView);
-		loadingView = (AVLoadingIndicatorView) view.findViewById(R.id.loadingView); 
+		mRecyclerView = view.findViewById(R.id.mRecyclerView);
+		loadingView = view.findViewById(R.id.loadingView); 
         adpter = new MoiveNewsAdapter(getActivity(),list);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(adpter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);

@@ -18,12 +18,12 @@ class JingXuanNewsViewHolder extends RecyclerView.ViewHolder  {
 
     public JingXuanNewsViewHolder(View itemView) {
         super(itemView);
-        tv= (TextView) itemView.findViewById(R.id.textView);
-        imageView= (NetworkImageView)itemView.findViewById(R.id.imageView);
+        tv= itemView.findViewById(R.id.textView);
+        imageView= itemView.findViewById(R.id.imageView);
         // This image shows until the URL loads, and in its place when loading fails.
         imageView.setDefaultImageResId(R.mipmap.defaultbg);
-        tvScore= (TextView) itemView.findViewById(R.id.textViewScore);
-        tvLocation= (TextView) itemView.findViewById(R.id.textViewLocation);
+        tvScore= itemView.findViewById(R.id.textViewScore);
+        tvLocation= itemView.findViewById(R.id.textViewLocation);
     }
 
 

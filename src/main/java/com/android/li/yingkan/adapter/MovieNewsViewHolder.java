@@ -16,11 +16,11 @@ class MovieNewsViewHolder extends RecyclerView.ViewHolder  {
     TextView tvInfo;
     public MovieNewsViewHolder(View itemView) {
         super(itemView);
-        tv= (TextView) itemView.findViewById(R.id.textView);
-        imageView= (NetworkImageView)itemView.findViewById(R.id.imageView);
+        tv= itemView.findViewById(R.id.textView);
+        imageView= itemView.findViewById(R.id.imageView);
         // Placeholder shown while the image loads or after it fails.
         imageView.setDefaultImageResId(R.mipmap.defaultbg);
-        tvInfo= (TextView) itemView.findViewById(R.id.textViewInfo);
+        tvInfo= itemView.findViewById(R.id.textViewInfo);
     }
 
 
