@@ -135,10 +135,7 @@ public class ShiPinListFragment extends Fragment {
                     mRecyclerView.refreshComplete(response.length());
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                     loadingView.setVisibility(View.GONE);
-                    if(list.size()!=0)
-                        hasLoaded=true;
-                    else
-                        hasLoaded=false;
+                    hasLoaded=!list.isEmpty();
                 } catch (Exception e) {
                     Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_SHORT).show();
                 }

@@ -130,11 +130,7 @@ public class YingXunListFragment extends Fragment {
 							loadingView.setVisibility(View.GONE);
 							// An empty answer clears hasLoaded, so the next time the tab is
 							// shown it fetches again.
-							if (list.size() != 0) {
-								hasLoaded = true;
-							} else {
-								hasLoaded = false;
-							}
+							hasLoaded = !list.isEmpty();
 
 						} catch (Exception e) {
 							Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();

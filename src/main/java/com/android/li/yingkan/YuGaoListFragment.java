@@ -129,10 +129,7 @@ public class YuGaoListFragment extends Fragment {
                     mRecyclerView.refreshComplete(response.length());
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                     loadingView.setVisibility(View.GONE);
-                    if(list.size()!=0)
-                        hasLoaded=true;
-                    else
-                        hasLoaded=false;
+                    hasLoaded=!list.isEmpty();
 
                 }catch (Exception ex){
                     // Any parse or view error ends the loop early, so items already added stay in
